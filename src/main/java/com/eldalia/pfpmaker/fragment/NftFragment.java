@@ -1,0 +1,104 @@
+package com.eldalia.pfpmaker.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldalia.pfpmaker.R;
+import com.eldalia.pfpmaker.activity.EditActivity;
+import com.eldalia.pfpmaker.adapter.StateAdapter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Grid of the "nft" assets. Tapping one opens EditActivity with the tapped position, the full list
+ * and the pattern lists passed through.
+ */
+public class NftFragment extends Fragment {
+
+    RecyclerView rvNftMore;
+    GridLayoutManager nftLayoutManager;
+    private final ArrayList<String> bgPatternList;
+    private final ArrayList<String> dripArtBackList;
+    private final ArrayList<String> dripArtFrontList;
+    private final Context context;
+    String[] listItem;
+    private ArrayList<String> fullImagesList = new ArrayList<>();
+
+
+    public NftFragment(ArrayList<String> bgPatternList, ArrayList<String> dripArtBackList, ArrayList<String> dripArtFrontList, Context context) {
+        this.bgPatternList = bgPatternList;
+        this.dripArtBackList = dripArtBackList;
+        this.dripArtFrontList = dripArtFrontList;
+        this.context = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.nft_layout, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        rvNftMore = view.findViewById(R.id.nft_more_recycler);
+        nftLayoutManager = new GridLayoutManager(getActivity(), 3);
+        loadNft();
+    }
+
+
+    /**
+     * Lists the "nft" asset folder and prefixes each name, so that entries become full asset paths
+     * such as "nft/x.png". If listing fails, listItem stays null and no adapter is set, which
+     * leaves the grid empty.
+     */
+    private void loadNft() {
+        try {
+            listItem = context.getAssets().list("nft");
+        } catch (IOException e) {
+            //do nothing..
+        }
+
+        if (listItem != null) {
+            fullImagesList = new ArrayList<>();
+            for (String item : listItem) {
+                fullImagesList.add("nft/" + item);
+            }
+
+            rvNftMore.setLayoutManager(nftLayoutManager);
+            rvNftMore.setHasFixedSize(true);
+            rvNftMore.setItemViewCacheSize(100);
+
+            // The list is the same instance sent to EditActivity, so an adapter position indexes
+            // the same entry there.
+            StateAdapter nftAdapter = new StateAdapter(context, fullImagesList, false, false, 0, true);
+            rvNftMore.setAdapter(nftAdapter);
+            rvNftMore.invalidate();
+
+            nftAdapter.setOnItemClickListener(position -> {
+                Intent intent = new Intent(getActivity(), EditActivity.class);
+                // "type" identifies the category, so that "position" is looked up in "list".
+                intent.putExtra("type", "nft");
+                intent.putExtra("position", position);
+                intent.putStringArrayListExtra("list", fullImagesList);
+                intent.putStringArrayListExtra("frontList", dripArtFrontList);
+                intent.putStringArrayListExtra("backList", dripArtBackList);
+                intent.putStringArrayListExtra("bgPatternList", bgPatternList);
+                startActivity(intent);
+            });
+
+        }
+    }
+}
