@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Huawei's ML kit, which no registry here serves: the picture handed to an analyzer.
+ * Only what this app uses is here.
+ */
+package com.huawei.hms.mlsdk.common;
+
+import android.graphics.Bitmap;
+
+public class MLFrame {
+
+    private final Bitmap bitmap;
+
+    private MLFrame(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap readBitmap() {
+        return bitmap;
+    }
+
+    public static class Creator {
+        private Bitmap bitmap;
+
+        public Creator setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        public MLFrame create() {
+            return new MLFrame(bitmap);
+        }
+    }
+}
