@@ -1,0 +1,115 @@
+package com.eldalia.pfpmaker.activity;
+
+import static com.eldalia.pfpmaker.activity.EditTest.assets;
+import static com.eldalia.pfpmaker.activity.EditTest.pass;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldalia.pfpmaker.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * Job 6, the preview: the picture in the five mock-ups, and the header picture that the last three
+ * pick and save.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private PreviewActivity open() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        File file = folder.newFile("preview");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("img_file", file.getAbsolutePath())
+                .putExtra("bg_color", Color.YELLOW).putExtra("isColorSelected", true)
+                .putExtra("bgPatternList", assets("bg_header"));
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        pass(500);
+        return activity;
+    }
+
+    @Test
+    public void everyMockUpShowsThePicture() throws Exception {
+        PreviewActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.preview_tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        int[] profiles = {R.id.insta_profile_image, R.id.wp_profile_image, R.id.twitter_profile_image,
+                R.id.facebook_profile_image, R.id.linkedin_profile_image};
+        for (int tab = 0; tab < 5; tab++) {
+            tabs.getTabAt(tab).select();
+            pass(500);
+            ImageView profile = activity.findViewById(profiles[tab]);
+            assertNotNull(tabs.getTabAt(tab).getText().toString(), profile.getDrawable());
+        }
+    }
+
+    @Test
+    public void headerMockUpsPickAndSaveAHeader() throws Exception {
+        PreviewActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.preview_tab_layout);
+        int[][] views = {
+                {R.id.twitter_header_recycler, R.id.twitter_header_img, R.id.twitter_save},
+                {R.id.fb_header_recycler, R.id.fb_header_bg_img, R.id.facebook_save},
+                {R.id.linkedin_header_recycler, R.id.linkedin_header_img, R.id.linkedin_save}};
+        String[] names = {"Twitter_header_", "Facebook_header_", "Linkedin_header_"};
+        for (int i = 0; i < 3; i++) {
+            tabs.getTabAt(i + 2).select();
+            pass(500);
+            RecyclerView headers = activity.findViewById(views[i][0]);
+            assertEquals(3, headers.getAdapter().getItemCount());
+            headers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.header_card_view).performClick();
+            pass(500);
+            Bitmap header = ((android.graphics.drawable.BitmapDrawable)
+                    ((ImageView) activity.findViewById(views[i][1])).getDrawable()).getBitmap();
+            assertEquals(0xFFEF5350, header.getPixel(1, 1));
+
+            activity.findViewById(views[i][2]).performClick();
+            pass(3000);
+            Bitmap saved = savedImage(activity, names[i]);
+            assertTrue(names[i], saved.getWidth() >= 3264);
+        }
+    }
+
+    private static Bitmap savedImage(PreviewActivity activity, String namePrefix) throws Exception {
+        try (Cursor cursor = activity.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                if (cursor.getString(1).startsWith(namePrefix)) {
+                    try (InputStream in = activity.getContentResolver().openInputStream(
+                            ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cursor.getLong(0)))) {
+                        return BitmapFactory.decodeStream(in);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("No " + namePrefix + " image in Downloads");
+    }
+}
