@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,7 +56,9 @@ public class HomeTest {
             assertEquals(4, ((RecyclerView) home.findViewById(id)).getAdapter().getItemCount());
         }
         assertEquals(View.VISIBLE, tile(R.id.bg_item_recycler, 3).findViewById(R.id.load_more_layout).getVisibility());
+        // The loading dialog and overlay are gone once the rows are filled.
         assertEquals(View.GONE, home.findViewById(R.id.dialog_back).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
