@@ -1,7 +1,7 @@
 package com.eldalia.pfpmaker.activity;
 
 import static com.eldalia.pfpmaker.activity.EditTest.open;
-import static com.eldalia.pfpmaker.activity.EditTest.pass;
+import static com.eldalia.pfpmaker.activity.EditTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +97,7 @@ public class EditPhotoTest {
 
         activity.findViewById(R.id.preview_proceed_btn).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
-        pass(4000);
+        waitFor(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         Bitmap person = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.person_img)).getDrawable()).getBitmap();
         assertEquals(Color.TRANSPARENT, person.getPixel(5, 5));
         assertEquals(Color.RED, person.getPixel(30, 30));
@@ -128,8 +128,7 @@ public class EditPhotoTest {
     public void proceedWithoutAPictureFails() throws Exception {
         EditActivity activity = open("badge", "badge");
         activity.findViewById(R.id.preview_proceed_btn).performClick();
-        pass(4000);
-        assertEquals("Fail", ShadowToast.getTextOfLatestToast());
+        assertEquals("Fail", waitFor(ShadowToast::getTextOfLatestToast));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
     }
 

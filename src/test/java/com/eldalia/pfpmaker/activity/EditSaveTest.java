@@ -1,7 +1,7 @@
 package com.eldalia.pfpmaker.activity;
 
 import static com.eldalia.pfpmaker.activity.EditTest.open;
-import static com.eldalia.pfpmaker.activity.EditTest.pass;
+import static com.eldalia.pfpmaker.activity.EditTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.eldalia.pfpmaker.R;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +39,7 @@ public class EditSaveTest {
     public void previewOpensWithAPictureOfTheEditArea() throws Exception {
         EditActivity activity = open("pattern", "pattern");
         activity.findViewById(R.id.preview_button).performClick();
-        pass(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
         Bitmap picture = BitmapFactory.decodeFile(intent.getStringExtra("img_file"));
@@ -59,11 +61,7 @@ public class EditSaveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
         activity.findViewById(R.id.save_img_btn).performClick();
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            pass(100);
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent intent = waitFor(shadowOf(activity)::getNextStartedActivity);
         assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(activity.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
         Uri saved = Uri.parse(intent.getStringExtra("path"));

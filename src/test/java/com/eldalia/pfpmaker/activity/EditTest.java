@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 /**
  * Job 4, the editor: its set-up for each type it is opened with, and its Color, Bg, Frame and Art
@@ -52,18 +53,25 @@ public class EditTest {
                 .putStringArrayListExtra("backList", assets("drip_art/back"))
                 .putStringArrayListExtra("frontList", assets("drip_art/front"));
         EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-        pass(2000);
+        View loading = activity.findViewById(R.id.outer_loading_layout);
+        waitFor(() -> loading.getVisibility() == View.GONE);
         return activity;
     }
 
     /**
-     * Lets time pass on the main thread while the image loads run on their own threads.
+     * Lets time pass on the main thread, a tenth of a second at a time, until the work of the app's
+     * own threads (image loads, the cut-out, the save) shows in the result; gives up after 20 s.
      */
-    static void pass(long millis) throws InterruptedException {
-        for (long step = 0; step < millis; step += 100) {
+    static <T> T waitFor(Supplier<T> result) throws InterruptedException {
+        for (int step = 0; step < 400; step++) {
+            T value = result.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
+        throw new AssertionError("Nothing came in 20 s");
     }
 
     private static void assertShown(EditActivity activity, int container, int... hidden) {
@@ -114,8 +122,8 @@ public class EditTest {
         EditActivity drip = open("dripArt", "drip_art/thumb");
         assertShown(drip, R.id.art_container, R.id.frame_container, R.id.bg_container);
         assertShown(drip, R.id.seek_bar_container);
-        assertNotNull(((ImageView) drip.findViewById(R.id.edit_back_image)).getDrawable());
-        assertNotNull(((ImageView) drip.findViewById(R.id.edit_front_image)).getDrawable());
+        assertNotNull(waitFor(((ImageView) drip.findViewById(R.id.edit_back_image))::getDrawable));
+        assertNotNull(waitFor(((ImageView) drip.findViewById(R.id.edit_front_image))::getDrawable));
 
         EditActivity pix = open("pixArt", "pix_art");
         assertShown(pix, R.id.art_container, R.id.frame_container, R.id.bg_container);
@@ -165,11 +173,11 @@ public class EditTest {
         select(activity, R.id.bottom_bg);
         assertShown(activity, R.id.bg_container, R.id.frame_container);
         activity.findViewById(R.id.bg_txt).performClick();
+        ImageView picture = activity.findViewById(R.id.bg_img);
         laidOut(activity, R.id.bg_recycler).findViewHolderForAdapterPosition(3).itemView.performClick();
-        pass(500);
-        assertEquals(0xFF9CCC65, pixel(((ImageView) activity.findViewById(R.id.bg_img)).getDrawable()));
+        assertEquals(0xFF9CCC65, pixel(waitFor(picture::getDrawable)));
         laidOut(activity, R.id.bg_recycler).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(0, pixel(((ImageView) activity.findViewById(R.id.bg_img)).getDrawable()));
+        assertEquals(0, pixel(picture.getDrawable()));
     }
 
     @Test
@@ -180,10 +188,9 @@ public class EditTest {
         TabLayout tabs = activity.findViewById(R.id.frame_tab_layout);
         assertEquals(10, tabs.getTabCount());
         tabs.getTabAt(5).select();
-        laidOut(activity, R.id.border_recycler).findViewHolderForAdapterPosition(2).itemView.performClick();
-        pass(500);
         ImageView front = activity.findViewById(R.id.edit_front_image);
-        assertEquals(0xFFAB47BC, pixel(front.getDrawable()));
+        laidOut(activity, R.id.border_recycler).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(0xFFAB47BC, pixel(waitFor(front::getDrawable)));
         laidOut(activity, R.id.border_recycler).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(0, pixel(front.getDrawable()));
     }
@@ -193,12 +200,11 @@ public class EditTest {
         EditActivity activity = open("badge", "badge");
         select(activity, R.id.bottom_art);
         assertShown(activity, R.id.art_container, R.id.frame_container);
-        laidOut(activity, R.id.art_recycler).findViewHolderForAdapterPosition(2).itemView.performClick();
-        pass(500);
         ImageView back = activity.findViewById(R.id.edit_back_image);
         ImageView front = activity.findViewById(R.id.edit_front_image);
-        assertNotNull(back.getDrawable());
-        assertNotNull(front.getDrawable());
+        laidOut(activity, R.id.art_recycler).findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNotNull(waitFor(back::getDrawable));
+        assertNotNull(waitFor(front::getDrawable));
 
         activity.findViewById(R.id.art_color_txt).performClick();
         assertShown(activity, R.id.art_container, R.id.seek_bar_container);

@@ -1,7 +1,8 @@
 package com.eldalia.pfpmaker.activity;
 
 import static com.eldalia.pfpmaker.activity.EditTest.assets;
-import static com.eldalia.pfpmaker.activity.EditTest.pass;
+import static com.eldalia.pfpmaker.activity.EditTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -29,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 
 /**
  * Job 6, the preview: the picture in the five mock-ups, and the header picture that the last three
@@ -52,7 +57,7 @@ public class PreviewTest {
                 .putExtra("bg_color", Color.YELLOW).putExtra("isColorSelected", true)
                 .putExtra("bgPatternList", assets("bg_header"));
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        pass(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return activity;
     }
 
@@ -65,7 +70,7 @@ public class PreviewTest {
                 R.id.facebook_profile_image, R.id.linkedin_profile_image};
         for (int tab = 0; tab < 5; tab++) {
             tabs.getTabAt(tab).select();
-            pass(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ImageView profile = activity.findViewById(profiles[tab]);
             assertNotNull(tabs.getTabAt(tab).getText().toString(), profile.getDrawable());
         }
@@ -82,23 +87,26 @@ public class PreviewTest {
         String[] names = {"Twitter_header_", "Facebook_header_", "Linkedin_header_"};
         for (int i = 0; i < 3; i++) {
             tabs.getTabAt(i + 2).select();
-            pass(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             RecyclerView headers = activity.findViewById(views[i][0]);
             assertEquals(3, headers.getAdapter().getItemCount());
             headers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.header_card_view).performClick();
-            pass(500);
-            Bitmap header = ((android.graphics.drawable.BitmapDrawable)
-                    ((ImageView) activity.findViewById(views[i][1])).getDrawable()).getBitmap();
-            assertEquals(0xFFEF5350, header.getPixel(1, 1));
+            ImageView header = activity.findViewById(views[i][1]);
+            // The second header, red, takes the place of the first.
+            waitFor(() -> header.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) header.getDrawable()).getBitmap().getPixel(1, 1) == 0xFFEF5350);
 
             activity.findViewById(views[i][2]).performClick();
-            pass(3000);
-            Bitmap saved = savedImage(activity, names[i]);
-            assertTrue(names[i], saved.getWidth() >= 3264);
+            String name = names[i];
+            Bitmap saved = waitFor(() -> savedImage(activity, name));
+            assertTrue(name, saved.getWidth() >= 3264);
         }
     }
 
-    private static Bitmap savedImage(PreviewActivity activity, String namePrefix) throws Exception {
+    /**
+     * The image saved in Downloads under that name, or null while there is none.
+     */
+    private static Bitmap savedImage(PreviewActivity activity, String namePrefix) {
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
             while (cursor.moveToNext()) {
@@ -106,10 +114,12 @@ public class PreviewTest {
                     try (InputStream in = activity.getContentResolver().openInputStream(
                             ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cursor.getLong(0)))) {
                         return BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
+                        throw new AssertionError(e);
                     }
                 }
             }
         }
-        throw new AssertionError("No " + namePrefix + " image in Downloads");
+        return null;
     }
 }
