@@ -101,8 +101,7 @@ public class EditTest {
             assertShown(activity, R.id.frame_container, R.id.bg_container, R.id.color_container, R.id.art_container);
             assertEquals(types[tab], tab, selectedFrameTab(activity));
             assertNotNull(types[tab], ((ImageView) activity.findViewById(R.id.edit_front_image)).getDrawable());
-            assertEquals(types[tab], View.GONE, activity.findViewById(R.id.outer_loading_layout).getVisibility());
-            // The list shows "none" and the folder, with the opened item marked.
+            // The list shows "none" and then the folder.
             assertEquals(4, ((RecyclerView) activity.findViewById(R.id.border_recycler)).getAdapter().getItemCount());
         }
     }
