@@ -34,6 +34,12 @@ public class ConsentActivity extends AppCompatActivity {
      */
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     private ConsentInformation consentInformation;
+    /**
+     * Runs the delayed steps and the app-open timer below; onDestroy stops both, so a user who
+     * leaves is not taken on to StartingActivity.
+     */
+    private final Handler handler = new Handler();
+    private CountDownTimer appOpenTimer;
     public long secondsRemaining;
     RelativeLayout loading_container;
     TextView text_view;
@@ -55,7 +61,7 @@ public class ConsentActivity extends AppCompatActivity {
         // and moves on with no consent check.
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
         if (AppUtil.isNetworkAvailable(getApplicationContext())) {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 consentInformation.requestConsentInfoUpdate(this, params, () -> {
                     loading_container.setVisibility(View.GONE);
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError -> {
@@ -77,6 +83,8 @@ public class ConsentActivity extends AppCompatActivity {
                         // Consent has been gathered.
                         if (consentInformation.canRequestAds()) {
                             initializeMobileAdsSdk();
+                        } else if (loadAndShowError == null) {
+                            changeActivity();
                         }
                     });
                 }, requestConsentError -> {
@@ -99,7 +107,7 @@ public class ConsentActivity extends AppCompatActivity {
                 }
             }, 800);
         } else {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 loading_container.setVisibility(View.GONE);
                 changeActivity();
             }, 800);
@@ -119,11 +127,11 @@ public class ConsentActivity extends AppCompatActivity {
         ((MyApplication) getApplication()).initSDK();
         // The 1 s delay gives initSDK time to set AppOpenAdManager.admob_appOpen before it is
         // read; null or "0" means no app-open ad, so the screen moves on at once.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (AppOpenAdManager.admob_appOpen == null || AppOpenAdManager.admob_appOpen.equals("0")) {
                 changeActivity();
             } else {
-                new Handler().post(this::createTimer);
+                handler.post(this::createTimer);
             }
         }, 1000);
     }
@@ -156,6 +164,16 @@ public class ConsentActivity extends AppCompatActivity {
                 countDownTimer[0].cancel();
             }
         }.start();
+        appOpenTimer = countDownTimer[0];
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (appOpenTimer != null) {
+            appOpenTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

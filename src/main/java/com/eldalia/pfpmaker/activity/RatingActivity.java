@@ -50,8 +50,11 @@ public class RatingActivity extends AppCompatActivity {
         RatingBar ratingBar = (RatingBar) findViewById(R.id.rating_bar);
 
         rate_later_btn.setOnClickListener(v -> {
-            // Rate-later records false, then leaves the screen through the normal back path.
-            sessionManager.setRatingOk(false);
+            // Rate-later records false, except from settings, then leaves the screen through the
+            // normal back path.
+            if (!isFromSetting) {
+                sessionManager.setRatingOk(false);
+            }
             getOnBackPressedDispatcher().onBackPressed();
         });
 

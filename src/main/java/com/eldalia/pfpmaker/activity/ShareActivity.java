@@ -1,5 +1,6 @@
 package com.eldalia.pfpmaker.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -149,11 +150,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         } else {
             Toast.makeText(this, "Can't find this App, please download and try it.", Toast.LENGTH_SHORT).show();
 
-            // A market: URI needs a store app to handle it; with none installed, startActivity
-            // throws.
+            // A market: URI needs a store app to handle it; with none installed, the toast above
+            // is all the user gets.
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse((((("market://details?id=") + str)))));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 

@@ -19,6 +19,8 @@ import java.util.Objects;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -32,9 +34,15 @@ public class SplashActivity extends AppCompatActivity {
         Objects.requireNonNull(actionBar).hide();
 
 
-        // 3000 ms. The Handler still holds this activity, so changeActivity can run after the user
-        // has already left.
-        new Handler().postDelayed(this::changeActivity, 3000);
+        // 3000 ms. A user who leaves before then destroys the activity, and onDestroy drops the
+        // pending move.
+        handler.postDelayed(this::changeActivity, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void changeActivity() {

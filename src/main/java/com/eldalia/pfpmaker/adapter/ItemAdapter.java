@@ -93,6 +93,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
       holder.load_more_layout.setVisibility(View.VISIBLE);
       Log.e("sss", "at position 4");
     } else {
+      holder.load_more_layout.setVisibility(View.GONE);
       // pattern and bg types are drawn into the background image, the rest into the front image
       switch (type) {
         case "nft":

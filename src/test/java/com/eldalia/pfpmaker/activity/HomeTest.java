@@ -62,6 +62,17 @@ public class HomeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledLoadMoreTileTakesAnAssetAgain() {
+        RecyclerView row = home.findViewById(R.id.bg_item_recycler);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) row.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(row, 0);
+        adapter.bindViewHolder(holder, 3);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.load_more_layout).getVisibility());
+    }
+
+    @Test
     public void aTileOpensTheEditorWithTheWholeRow() {
         tile(R.id.badge_item_recycler, 1).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -82,6 +83,15 @@ public class ShareTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + ShareActivity.INSTA, store.getDataString());
+    }
+
+    @Test
+    public void aMissingAppWithNoStoreLeavesTheToastAlone() {
+        ShareActivity activity = open();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.btnInstagram).performClick();
+        assertEquals("Can't find this App, please download and try it.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -13,12 +13,17 @@ import android.os.Looper;
 
 import com.eldalia.pfpmaker.MyApplication;
 import com.eldalia.pfpmaker.R;
+import com.google.android.ump.ConsentInformation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -37,6 +42,17 @@ public class StartTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /**
+     * Consent gathered without error, in a region where it allows no ads.
+     */
+    @Implements(ConsentInformation.class)
+    public static class NoAdsConsent {
+        @Implementation
+        protected boolean canRequestAds() {
+            return false;
+        }
+    }
+
     @Test
     public void splashOpensConsentAfterThreeSeconds() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -45,6 +61,23 @@ public class StartTest {
         pass(200);
         assertEquals(ConsentActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftBeforeThreeSecondsOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        pass(1000);
+        splash.pause().stop().destroy();
+        pass(3000);
+        assertNull(nextStarted(splash.get()));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.android.ump", shadows = NoAdsConsent.class)
+    public void consentThatAllowsNoAdsGoesOnToStarting() {
+        Activity consent = Robolectric.buildActivity(ConsentActivity.class).setup().get();
+        pass(900);
+        assertEquals(StartingActivity.class.getName(), nextStarted(consent));
     }
 
     /**
