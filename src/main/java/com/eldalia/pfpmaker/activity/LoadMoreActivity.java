@@ -1,5 +1,6 @@
 package com.eldalia.pfpmaker.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -7,8 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -50,8 +53,30 @@ public class LoadMoreActivity extends AppCompatActivity {
     private ArrayList<String> dripArtBackList;
     private ArrayList<String> dripArtFrontList;
 
+    /**
+     * The grid fragments take the intent's lists in their constructor and have no empty one. This
+     * builds them when the system re-creates them after a rotation or restore, and whenever the
+     * pager asks again for a page.
+     */
+    private final FragmentFactory gridFactory = new FragmentFactory() {
+        @NonNull
+        @Override
+        public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+            try {
+                return loadFragmentClass(classLoader, className)
+                        .getConstructor(ArrayList.class, ArrayList.class, ArrayList.class, Context.class)
+                        .newInstance(getIntent().getStringArrayListExtra("bgPatternList"),
+                                getIntent().getStringArrayListExtra("backList"),
+                                getIntent().getStringArrayListExtra("frontList"), getApplicationContext());
+            } catch (ReflectiveOperationException e) {
+                return super.instantiate(classLoader, className);
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getSupportFragmentManager().setFragmentFactory(gridFactory);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_more);
         Objects.requireNonNull(getSupportActionBar()).hide();

@@ -8,23 +8,28 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 
 /**
- * Pager adapter that returns prebuilt fragments by position.
+ * Pager adapter that gives, by position, a new fragment of the kind held in the list, built by the
+ * activity's fragment factory.
  */
 public class EffectsPageAdapter extends FragmentStateAdapter {
 
   private final ArrayList<Fragment> fmList;
+  private final FragmentActivity activity;
   int totalTabs;
 
   public EffectsPageAdapter(FragmentActivity fragment, int totalTabs, ArrayList<Fragment> fmList) {
     super(fragment);
     this.totalTabs = totalTabs;
     this.fmList = fmList;
+    this.activity = fragment;
   }
 
   @NonNull
   @Override
   public Fragment createFragment(int position) {
-    return fmList.get(position);
+    // The pager asks again for a page that it has removed, and needs a new instance each time.
+    Class<? extends Fragment> page = fmList.get(position).getClass();
+    return activity.getSupportFragmentManager().getFragmentFactory().instantiate(page.getClassLoader(), page.getName());
   }
 
   @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,13 +31,17 @@ import java.util.Arrays;
 public class LoadMoreTest {
 
     private static LoadMoreActivity open(String type) {
+        return opened(type).get();
+    }
+
+    private static ActivityController<LoadMoreActivity> opened(String type) {
         Intent intent = new Intent().putExtra("type", type).putExtra("position", 3)
                 .putStringArrayListExtra("bgPatternList", new ArrayList<>(Arrays.asList("bg_header/header_1.png")))
                 .putStringArrayListExtra("backList", new ArrayList<>(Arrays.asList("drip_art/back/drip_1.png")))
                 .putStringArrayListExtra("frontList", new ArrayList<>(Arrays.asList("drip_art/front/drip_1.png")));
-        LoadMoreActivity activity = Robolectric.buildActivity(LoadMoreActivity.class, intent).setup().get();
+        ActivityController<LoadMoreActivity> controller = Robolectric.buildActivity(LoadMoreActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return activity;
+        return controller;
     }
 
     @Test
@@ -63,5 +68,31 @@ public class LoadMoreTest {
         assertEquals(2, intent.getIntExtra("position", -1));
         assertEquals("neon/neon_3.png", intent.getStringArrayListExtra("list").get(2));
         assertEquals(Arrays.asList("bg_header/header_1.png"), intent.getStringArrayListExtra("bgPatternList"));
+    }
+
+    /**
+     * After a rotation the system builds each shown grid again, and it keeps the lists it was given.
+     */
+    @Test
+    public void everyGridComesBackWithItsListsWhenTheScreenIsRecreated() {
+        int[] grids = {R.id.pattern_more_recycler, R.id.bg_more_recycler, R.id.badge_more_recycler,
+                R.id.text_more_recycler, R.id.flag_more_recycler, R.id.neon_more_recycler, R.id.nft_more_recycler,
+                R.id.frame_more_recycler, R.id.solid_more_recycler, R.id.floral_more_recycler, R.id.cute_more_recycler,
+                R.id.nature_more_recycler, R.id.drip_art_more_recycler, R.id.pix_art_more_recycler};
+        ActivityController<LoadMoreActivity> controller = opened("pattern");
+        for (int tab = 0; tab < grids.length; tab++) {
+            ((TabLayout) controller.get().findViewById(R.id.effects_tab_layout)).getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            LoadMoreActivity activity = controller.get();
+            ((TabLayout) activity.findViewById(R.id.effects_tab_layout)).getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecyclerView grid = activity.findViewById(grids[tab]);
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Arrays.asList("bg_header/header_1.png"), intent.getStringArrayListExtra("bgPatternList"));
+            assertEquals(Arrays.asList("drip_art/front/drip_1.png"), intent.getStringArrayListExtra("frontList"));
+        }
     }
 }
