@@ -1385,11 +1385,11 @@ public class EditActivity extends AppCompatActivity implements
                             mImageUri = data.getData();
                             try {
                                 // The full picked image is decoded into bitmap, which analyzer
-                                // later segments. If decoding throws, bitmap keeps its previous
-                                // value (possibly null), while the preview below still shows the
-                                // new URI.
+                                // later segments. If decoding throws, bitmap is cleared, so Proceed
+                                // fails rather than segment an earlier picture.
                                 bitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), mImageUri);
                             } catch (IOException e) {
+                                bitmap = null;
                             }
                             previewImg.setImageURI(mImageUri);
                         }
@@ -1442,8 +1442,8 @@ public class EditActivity extends AppCompatActivity implements
 
     private void openGallery() {
         Intent gallery;
-        // The picker targets INTERNAL_CONTENT_URI, the device's internal media volume.
-        gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        // The picker targets EXTERNAL_CONTENT_URI, the volume that holds the user's photos.
+        gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         activityLauncher.launch(gallery);
     }
 
@@ -1478,8 +1478,8 @@ public class EditActivity extends AppCompatActivity implements
      * as a failure.
      */
     private void displaySuccess(MLImageSegmentation mlImageSegmentation) {
-        // Without a source bitmap there is nothing to show, so this is treated as a failure. The
-        // loading overlay stays visible on every failure path.
+        // Without a source bitmap there is nothing to show, so this is treated as a failure. Every
+        // failure path hides the loading overlay in displayFailure.
         if (bitmap == null) {
             displayFailure();
             return;
@@ -1498,6 +1498,7 @@ public class EditActivity extends AppCompatActivity implements
     }
 
     private void displayFailure() {
+        loading_layout.setVisibility(View.GONE);
         Toast.makeText(getApplicationContext(), "Fail", Toast.LENGTH_LONG).show();
     }
 
@@ -1600,14 +1601,14 @@ public class EditActivity extends AppCompatActivity implements
      * Writes the final bitmap to the public Downloads collection through MediaStore, which needs
      * no write permission on API 29+.
      */
-    public void saveImageForA10(Bitmap finalBitmap) {
+    public void saveImageForA10(Bitmap finalBitmap) throws IOException {
+        OutputStream fos = null;
         try {
             ContentValues values;
-            OutputStream fos;
             ContentResolver resolver = getApplicationContext().getContentResolver();
             // The whole body runs only on API 29 and above, so on older releases this method
-            // writes nothing and leaves saveImgUri unchanged. Any exception here, including a null
-            // stream or URI, is swallowed. The caller then still counts the save as done.
+            // writes nothing and leaves saveImgUri unchanged. A failed insert or write, including a
+            // null stream or URI, throws, and the caller reports the save as failed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis());
@@ -1620,9 +1621,14 @@ public class EditActivity extends AppCompatActivity implements
                 Objects.requireNonNull(fos);
                 // The content is always JPEG at quality 100 here, whatever format exportImage was
                 // given. This matches the "image/jpeg" MIME type set above.
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("The picture was not written");
+                }
             }
-        } catch (Exception ignored) {
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -1683,14 +1689,14 @@ public class EditActivity extends AppCompatActivity implements
         // the job.
         LoadingDialog mLoadingDialog = new LoadingDialog(this, getString(R.string.saving_img));
 
+        // The view tree is drawn into the prepared canvas here, on the main thread that owns it,
+        // before the background job starts.
+        editRelative.draw(canvas);
+
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
                 try {
-                    // The view tree is drawn into the prepared canvas from the background job, not
-                    // the main thread. The loading dialog is posted to the main thread only after
-                    // drawing has started.
-                    editRelative.draw(canvas);
                     AsyncJob.doOnMainThread(mLoadingDialog::show);
                     boolean isDone = true;
                     File nf = getWhereToSave();
@@ -1726,6 +1732,10 @@ public class EditActivity extends AppCompatActivity implements
                         }
                     });
                 } catch (Throwable t) {
+                    AsyncJob.doOnMainThread(() -> {
+                        doAfterDone();
+                        msg(getString(R.string.error_save_image));
+                    });
                 }
             }
 
@@ -1741,13 +1751,13 @@ public class EditActivity extends AppCompatActivity implements
             public void putInGalleryAndShare(File appFile) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + (format == Bitmap.CompressFormat.PNG ? "png" : "jpeg"));
                 values.put(MediaStore.Images.ImageColumns.DATA, appFile.getPath());
                 saveImgUri = getApplicationContext().getContentResolver()
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 MediaScannerConnection.scanFile(getApplicationContext(),
                         new String[]{appFile.getPath()},
-                        new String[]{"image/jpeg"}, null);
+                        new String[]{"image/" + (format == Bitmap.CompressFormat.PNG ? "png" : "jpeg")}, null);
             }
 
             private File getWhereToSave() {
@@ -1772,9 +1782,13 @@ public class EditActivity extends AppCompatActivity implements
                     // allocation throws, the catch writes the unresampled snapshot instead, so a
                     // save still happens at the larger size.
                     Bitmap bfin = Bitmap.createScaledBitmap(bmp, preW, preH, true);
-                    bfin.compress(format, 100, new FileOutputStream(sdcardPath));
+                    try (FileOutputStream out = new FileOutputStream(sdcardPath)) {
+                        bfin.compress(format, 100, out);
+                    }
                 } catch (Throwable t) {
-                    bmp.compress(format, 100, new FileOutputStream(sdcardPath));
+                    try (FileOutputStream out = new FileOutputStream(sdcardPath)) {
+                        bmp.compress(format, 100, out);
+                    }
                 }
                 // Registers the written file with the media store and sets saveImgUri. The share
                 // screen started after a successful save reads that field.

@@ -152,6 +152,8 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.ViewHolder> 
                         params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         params.setMargins(40, 40, 40, 40);
                         imageBg.setLayoutParams(params);
+                        // A load still running for an earlier item would cover the none icon.
+                        Glide.with(context).clear(imageBg);
                         imageBg.setImageResource(R.drawable.ic_none);
                         frontImage.setVisibility(View.GONE);
                         backImage.setVisibility(View.GONE);
@@ -172,6 +174,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.ViewHolder> 
                         params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         params.setMargins(40, 40, 40, 40);
                         frontImage.setLayoutParams(params);
+                        Glide.with(context).clear(frontImage);
                         frontImage.setImageResource(R.drawable.ic_none);
                         backImage.setVisibility(View.GONE);
                     } else {

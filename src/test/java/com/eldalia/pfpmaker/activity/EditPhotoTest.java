@@ -129,7 +129,7 @@ public class EditPhotoTest {
         EditActivity activity = open("badge", "badge");
         activity.findViewById(R.id.preview_proceed_btn).performClick();
         assertEquals("Fail", waitFor(ShadowToast::getTextOfLatestToast));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_layout).getVisibility());
     }
 
     private static MotionEvent touch(int action, float... xy) {

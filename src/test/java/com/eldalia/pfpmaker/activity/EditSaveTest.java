@@ -4,11 +4,15 @@ import static com.eldalia.pfpmaker.activity.EditTest.open;
 import static com.eldalia.pfpmaker.activity.EditTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,6 +24,7 @@ import com.eldalia.pfpmaker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +39,41 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditSaveTest {
+
+    /**
+     * A media store that takes no new picture, as when storage is full.
+     */
+    public static class FullMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
 
     @Test
     public void previewOpensWithAPictureOfTheEditArea() throws Exception {
@@ -74,5 +114,16 @@ public class EditSaveTest {
         }
         assertTrue(written.getWidth() >= 3264);
         assertEquals(written.getWidth(), written.getHeight());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndStays() throws Exception {
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+        EditActivity activity = open("pattern", "pattern");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        activity.findViewById(R.id.save_img_btn).performClick();
+        waitFor(() -> activity.getString(R.string.error_save_image).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
