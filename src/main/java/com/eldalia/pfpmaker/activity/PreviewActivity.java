@@ -5,7 +5,10 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -32,8 +35,30 @@ public class PreviewActivity extends AppCompatActivity {
     ArrayList<String> bgPatternList = new ArrayList<>();
     private Uri imgUri;
 
+    /**
+     * The pages take the picture and colours in their constructor and have no empty one. When the
+     * system re-creates one after a rotation or restore, this builds it again from the intent, as
+     * the pager did.
+     */
+    private final FragmentFactory pageFactory = new FragmentFactory() {
+        @NonNull
+        @Override
+        public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+            getData();
+            PageAdapter pages = new PageAdapter(PreviewActivity.this, bgPatternList, 5, imgUri, currentSelectedColor, isColorSelected, null);
+            for (int position = 0; position < pages.getItemCount(); position++) {
+                Fragment page = pages.createFragment(position);
+                if (page.getClass().getName().equals(className)) {
+                    return page;
+                }
+            }
+            return super.instantiate(classLoader, className);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getSupportFragmentManager().setFragmentFactory(pageFactory);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 

@@ -44,6 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -184,10 +185,11 @@ public class FacebookFragment extends Fragment {
 
     /**
      * Writes the bitmap as a JPEG into Downloads/<app name> through MediaStore. This only happens
-     * on API 29 and above; on older versions the method does nothing. Any exception is swallowed,
-     * so the caller still counts the save as successful.
+     * on API 29 and above; on older versions the method does nothing. A failed insert or write
+     * throws, so the caller counts the save as failed.
      */
-    public void saveImageForA10(Bitmap bitmap) {
+    public void saveImageForA10(Bitmap bitmap) throws IOException {
+        OutputStream fos = null;
         try {
             ContentResolver resolver = requireActivity().getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -199,11 +201,15 @@ public class FacebookFragment extends Fragment {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator + getResources().getString(R.string.app_name));
                 saveImgUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
                 Objects.requireNonNull(saveImgUri);
-                OutputStream fos = resolver.openOutputStream(saveImgUri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                fos = resolver.openOutputStream(saveImgUri);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, Objects.requireNonNull(fos))) {
+                    throw new IOException("The header was not written");
+                }
             }
-        } catch (Exception e) {
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -254,12 +260,13 @@ public class FacebookFragment extends Fragment {
         canvas.scale(scaleFactor, scaleFactor);
         final LoadingDialog mLoadingDialog = new LoadingDialog(getActivity(), getString(R.string.saving_img));
         final Bitmap finalBitmap = bitmap;
+        // The views are drawn on the main thread, which owns them; only the save runs in the
+        // background.
+        facebook_header_layout.draw(canvas);
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
                 try {
-                    facebook_header_layout.draw(canvas);
-
                     AsyncJob.doOnMainThread(mLoadingDialog::show);
                     boolean saveResult;
                     File whereToSave = getWhereToSave();
@@ -277,10 +284,12 @@ public class FacebookFragment extends Fragment {
                     AsyncJob.doOnMainThread(() -> {
                         doAfterDone();
                         if (saveResult2) {
-                            putInGalleryAndShare(whereToSave);
+                            // From API 29 the picture is in MediaStore and no file was written.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                putInGalleryAndShare(whereToSave);
+                            }
                             // saveImgUri is set either by saveImageForA10 or by
-                            // putInGalleryAndShare just above, so at this point it is non-null
-                            // unless the insert failed.
+                            // putInGalleryAndShare just above.
                             if (saveImgUri.getPath() != null) {
                                 Toast toast = new Toast(getActivity());
                                 toast.setDuration(Toast.LENGTH_SHORT);
@@ -293,6 +302,10 @@ public class FacebookFragment extends Fragment {
                         }
                     });
                 } catch (Throwable ignore) {
+                    AsyncJob.doOnMainThread(() -> {
+                        doAfterDone();
+                        msg(requireActivity().getString(R.string.error_save_image));
+                    });
                 }
             }
 
@@ -338,11 +351,13 @@ public class FacebookFragment extends Fragment {
                     // down to exactly width x height. If scaling fails, the unscaled bitmap is
                     // written instead.
                     Bitmap newBit = Bitmap.createScaledBitmap(bitmap, DESIRED_WIDTH, DESIRED_HEIGHT, true);
-                    OutputStream fos = new FileOutputStream(whereToSave);
-                    newBit.compress(compressFormat, 100, fos);
+                    try (OutputStream fos = new FileOutputStream(whereToSave)) {
+                        newBit.compress(compressFormat, 100, fos);
+                    }
                 } catch (Throwable e) {
-                    OutputStream fos = new FileOutputStream(whereToSave);
-                    bitmap.compress(compressFormat, 100, fos);
+                    try (OutputStream fos = new FileOutputStream(whereToSave)) {
+                        bitmap.compress(compressFormat, 100, fos);
+                    }
                 }
 
             }

@@ -44,6 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -53,8 +54,8 @@ import java.util.Objects;
 
 /**
  * Shows the picked photo over a chosen header pattern and colour, and saves the header area as an
- * image. The constructor takes its inputs, so the fragment depends on being built with them rather
- * than restored by the framework.
+ * image. The constructor takes its inputs; when the framework recreates the fragment,
+ * PreviewActivity's fragment factory builds it with them again.
  */
 public class LinkedinFragment extends Fragment {
 
@@ -196,9 +197,10 @@ public class LinkedinFragment extends Fragment {
 
     /**
      * Android 10 and later: writes the bitmap as a JPEG into Downloads/<app name> through
-     * MediaStore. Any failure is swallowed, so callers cannot tell whether the save succeeded.
+     * MediaStore. A failed insert or write throws, so callers report the save as failed.
      */
-    public void saveImageForA10(Bitmap bitmap) {
+    public void saveImageForA10(Bitmap bitmap) throws IOException {
+        OutputStream fos = null;
         try {
             final ContentResolver resolver = requireActivity().getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -209,16 +211,19 @@ public class LinkedinFragment extends Fragment {
                 String DirPfp = Environment.DIRECTORY_DOWNLOADS + File.separator + getResources().getString(R.string.app_name);
                 contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, DirPfp);
                 Uri imageUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
-                // saveImgUri is set before the null check, so it can end up null here. The success
-                // toast later dereferences it.
+                // saveImgUri is set before the null check, so it can end up null here; the
+                // check then throws, and the success toast that dereferences it is not reached.
                 saveImgUri = imageUri;
                 Objects.requireNonNull(imageUri);
-                OutputStream fos = resolver.openOutputStream(imageUri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                fos = resolver.openOutputStream(imageUri);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, Objects.requireNonNull(fos))) {
+                    throw new IOException("The header was not written");
+                }
             }
-        } catch (Exception ignored) {
-
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -251,6 +256,9 @@ public class LinkedinFragment extends Fragment {
         LoadingDialog mLoadingDialog = new LoadingDialog(getActivity(), getString(R.string.saving_img));
 
         final Bitmap finalBitmap = bitmap;
+        // The layout is drawn here, on the main thread that owns it, into the canvas that was
+        // already scaled to the export size; only the save runs in the background.
+        linkedin_header_layout.draw(canvas);
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             private File getWhereToSave() {
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -271,26 +279,26 @@ public class LinkedinFragment extends Fragment {
                     // for example for lack of memory, it writes the full-scale canvas bitmap
                     // instead.
                     Bitmap scaled = Bitmap.createScaledBitmap(bitmap, render_w, render_h, true);
-                    scaled.compress(cf, 100, new FileOutputStream(where));
+                    try (FileOutputStream out = new FileOutputStream(where)) {
+                        scaled.compress(cf, 100, out);
+                    }
                 } catch (Throwable ignore) {
-                    bitmap.compress(cf, 100, new FileOutputStream(where));
+                    try (FileOutputStream out = new FileOutputStream(where)) {
+                        bitmap.compress(cf, 100, out);
+                    }
                 }
             }
 
             @Override
             public void doOnBackground() {
                 try {
-                    // The layout is drawn on the background thread, into the canvas that was
-                    // already scaled to the export size.
-                    linkedin_header_layout.draw(canvas);
                     AsyncJob.doOnMainThread(mLoadingDialog::show);
 
                     boolean isExportOk = true;
                     File where = getWhereToSave();
                     try {
                         // On Q and later the MediaStore path is used and the file at `where` is
-                        // never written. Even so, the success branch below still scans `where` and
-                        // points saveImgUri at it.
+                        // never written, so only the older path scans it below.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             saveImageForA10(finalBitmap);
                         } else {
@@ -306,7 +314,9 @@ public class LinkedinFragment extends Fragment {
                     AsyncJob.doOnMainThread(() -> {
                         doAfterDone();
                         if (finalIsExportOk) {
-                            putInGalleryAndShare(where);
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                putInGalleryAndShare(where);
+                            }
                             if (saveImgUri.getPath() != null) {
                                 Toast toast = new Toast(getActivity());
                                 toast.setDuration(Toast.LENGTH_SHORT);
@@ -319,6 +329,10 @@ public class LinkedinFragment extends Fragment {
                         }
                     });
                 } catch (Throwable ignore) {
+                    AsyncJob.doOnMainThread(() -> {
+                        doAfterDone();
+                        msg(requireActivity().getString(R.string.error_save_image));
+                    });
                 }
             }
 

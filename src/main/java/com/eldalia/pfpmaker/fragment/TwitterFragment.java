@@ -47,6 +47,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
@@ -78,8 +79,8 @@ public class TwitterFragment extends Fragment {
     ArrayList<String> bgPatternList;
 
     /**
-     * All four values come only through this constructor. Nothing is written to the arguments
-     * Bundle, so they are not kept when the framework recreates the fragment.
+     * All four values come only through this constructor. When the framework recreates the
+     * fragment, PreviewActivity's fragment factory builds it again with them.
      */
     public TwitterFragment(Uri imgUri, int bgColor, boolean isColorSelected, ArrayList<String> bgPatternList) {
         this.imgUri = imgUri;
@@ -232,10 +233,11 @@ public class TwitterFragment extends Fragment {
 
     /**
      * Does work only on API 29 and above. On older versions it returns without writing anything.
-     * The entry is stored under Downloads/<app_name> as a JPEG at quality 100. Any exception is
-     * swallowed, so the caller cannot tell a failed save from a successful one.
+     * The entry is stored under Downloads/<app_name> as a JPEG at quality 100. A failed insert or
+     * write throws, so the caller reports the save as failed.
      */
-    public void saveImageForA10(Bitmap finalBitmap) {
+    public void saveImageForA10(Bitmap finalBitmap) throws IOException {
+        OutputStream fos = null;
         try {
             ContentResolver resolver = requireActivity().getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -246,11 +248,15 @@ public class TwitterFragment extends Fragment {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator + getResources().getString(R.string.app_name));
 
                 saveImgUri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
-                OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(saveImgUri));
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                Objects.requireNonNull(fos);
+                fos = resolver.openOutputStream(Objects.requireNonNull(saveImgUri));
+                if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, Objects.requireNonNull(fos))) {
+                    throw new IOException("The header was not written");
+                }
             }
-        } catch (Exception e) {
+        } finally {
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -304,13 +310,14 @@ public class TwitterFragment extends Fragment {
         final Bitmap renderedBitmap = bitmap;
         final LoadingDialog mLoadingDialog = new LoadingDialog(getActivity(), getString(R.string.saving_img));
 
+        // Draw content, on the main thread, which owns the views; only the save runs in the
+        // background.
+        twitter_header_layout.draw(canvas);
+
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
                 try {
-                    // Draw content
-                    twitter_header_layout.draw(canvas);
-
                     // Display dialog here
 
                     AsyncJob.doOnMainThread(mLoadingDialog::show);
@@ -319,8 +326,8 @@ public class TwitterFragment extends Fragment {
                     boolean saved = false;
 
 
-                    // The file path is computed on every version. On API 29 and above it is still
-                    // passed to putInGalleryAndShare after a save through MediaStore.
+                    // The file path is computed on every version, but only the save below API 29
+                    // writes it and hands it to putInGalleryAndShare.
                     File whereToSave = getWhereToSave();
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -328,8 +335,8 @@ public class TwitterFragment extends Fragment {
                         } else {
                             saveBitmapToStorage(renderedBitmap, whereToSave);
                         }
-                        // Set whenever no Throwable escapes the save call. Because saveImageForA10
-                        // catches its own errors, this does not prove the file was written.
+                        // Set whenever no Throwable escapes the save call; both saves throw when
+                        // the picture was not written.
                         saved = true;
                     } catch (Throwable e) {
                     }
@@ -339,10 +346,12 @@ public class TwitterFragment extends Fragment {
                         doAfterDone();
                         if (saved1) {
 
-                            putInGalleryAndShare(whereToSave);
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                putInGalleryAndShare(whereToSave);
+                            }
 
-                            // saveImgUri is replaced by putInGalleryAndShare just before this
-                            // check, so the check tests the file URI.
+                            // saveImgUri is the MediaStore entry from API 29, and below it the
+                            // file URI that putInGalleryAndShare sets.
                             if (saveImgUri.getPath() != null) {
                                 Toast toast = new Toast(getActivity());
                                 toast.setDuration(Toast.LENGTH_SHORT);
@@ -356,6 +365,10 @@ public class TwitterFragment extends Fragment {
                     });
                 } catch (Throwable e) {
                     // Well, not enough memory to perform operation
+                    AsyncJob.doOnMainThread(() -> {
+                        doAfterDone();
+                        msg(requireActivity().getString(R.string.error_save_image));
+                    });
                 }
             }
 
@@ -403,9 +416,13 @@ public class TwitterFragment extends Fragment {
                 Bitmap scaledBitmap = null;
                 try {
                     scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                    scaledBitmap.compress(format, 100, new FileOutputStream(whereToSave));
+                    try (FileOutputStream out = new FileOutputStream(whereToSave)) {
+                        scaledBitmap.compress(format, 100, out);
+                    }
                 } catch (Throwable e) {
-                    bitmap.compress(format, 100, new FileOutputStream(whereToSave));
+                    try (FileOutputStream out = new FileOutputStream(whereToSave)) {
+                        bitmap.compress(format, 100, out);
+                    }
                 }
             }
         });

@@ -25,8 +25,8 @@ public class WhatsappFragment extends Fragment {
     Uri imgUri;
 
     /**
-     * The URI comes only through this constructor and is not stored in the arguments Bundle, so it
-     * is not kept when the framework recreates the fragment.
+     * The URI comes only through this constructor. When the framework recreates the fragment,
+     * PreviewActivity's fragment factory builds it again with it.
      */
     public WhatsappFragment(Uri imgUri) {
         this.imgUri = imgUri;

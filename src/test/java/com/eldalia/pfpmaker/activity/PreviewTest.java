@@ -29,6 +29,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +49,7 @@ public class PreviewTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private PreviewActivity open() throws Exception {
+    private ActivityController<PreviewActivity> open() throws Exception {
         Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         File file = folder.newFile("preview");
@@ -56,18 +59,19 @@ public class PreviewTest {
         Intent intent = new Intent().putExtra("img_file", file.getAbsolutePath())
                 .putExtra("bg_color", Color.YELLOW).putExtra("isColorSelected", true)
                 .putExtra("bgPatternList", assets("bg_header"));
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return activity;
+        return controller;
     }
+
+    private static final int[] profiles = {R.id.insta_profile_image, R.id.wp_profile_image, R.id.twitter_profile_image,
+            R.id.facebook_profile_image, R.id.linkedin_profile_image};
 
     @Test
     public void everyMockUpShowsThePicture() throws Exception {
-        PreviewActivity activity = open();
+        PreviewActivity activity = open().get();
         TabLayout tabs = activity.findViewById(R.id.preview_tab_layout);
         assertEquals(5, tabs.getTabCount());
-        int[] profiles = {R.id.insta_profile_image, R.id.wp_profile_image, R.id.twitter_profile_image,
-                R.id.facebook_profile_image, R.id.linkedin_profile_image};
         for (int tab = 0; tab < 5; tab++) {
             tabs.getTabAt(tab).select();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -76,9 +80,25 @@ public class PreviewTest {
         }
     }
 
+    /**
+     * After a rotation the system builds the shown mock-up again, with the picture.
+     */
+    @Test
+    public void everyMockUpComesBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<PreviewActivity> controller = open();
+        for (int tab = 0; tab < 5; tab++) {
+            ((TabLayout) controller.get().findViewById(R.id.preview_tab_layout)).getTabAt(tab).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ImageView profile = controller.get().findViewById(profiles[tab]);
+            assertNotNull(profile.getDrawable());
+        }
+    }
+
     @Test
     public void headerMockUpsPickAndSaveAHeader() throws Exception {
-        PreviewActivity activity = open();
+        PreviewActivity activity = open().get();
         TabLayout tabs = activity.findViewById(R.id.preview_tab_layout);
         int[][] views = {
                 {R.id.twitter_header_recycler, R.id.twitter_header_img, R.id.twitter_save},
@@ -101,6 +121,23 @@ public class PreviewTest {
             Bitmap saved = waitFor(() -> savedImage(activity, name));
             assertTrue(name, saved.getWidth() >= 3264);
         }
+        // From API 29 the headers go through MediaStore alone: no file path is scanned.
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
+    public void aHeaderThatCannotBeSavedSaysSo() throws Exception {
+        Robolectric.setupContentProvider(EditSaveTest.FullMediaStore.class, MediaStore.AUTHORITY);
+        PreviewActivity activity = open().get();
+        TabLayout tabs = activity.findViewById(R.id.preview_tab_layout);
+        int[] saves = {R.id.twitter_save, R.id.facebook_save, R.id.linkedin_save};
+        for (int i = 0; i < 3; i++) {
+            tabs.getTabAt(i + 2).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ShadowToast.reset();
+            activity.findViewById(saves[i]).performClick();
+            waitFor(() -> activity.getString(R.string.error_save_image).equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /**
@@ -115,7 +152,8 @@ public class PreviewTest {
                             ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cursor.getLong(0)))) {
                         return BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
-                        throw new AssertionError(e);
+                        // The entry is there, its file not yet.
+                        return null;
                     }
                 }
             }
