@@ -1749,15 +1749,16 @@ public class EditActivity extends AppCompatActivity implements
             // Inserts a media row that points at the file via the DATA column. It then asks the
             // scanner to index the same path, so the image shows up in galleries.
             public void putInGalleryAndShare(File appFile) {
+                final String mimeType = "image/" + (format == Bitmap.CompressFormat.PNG ? "png" : "jpeg");
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + (format == Bitmap.CompressFormat.PNG ? "png" : "jpeg"));
+                values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
                 values.put(MediaStore.Images.ImageColumns.DATA, appFile.getPath());
                 saveImgUri = getApplicationContext().getContentResolver()
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 MediaScannerConnection.scanFile(getApplicationContext(),
                         new String[]{appFile.getPath()},
-                        new String[]{"image/" + (format == Bitmap.CompressFormat.PNG ? "png" : "jpeg")}, null);
+                        new String[]{mimeType}, null);
             }
 
             private File getWhereToSave() {
