@@ -29,8 +29,6 @@ import java.util.Objects;
  */
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static final boolean FLAG = true;
-
     /**
      * Package names used both to target the share intent and to build the store link when the app
      * is missing.
@@ -64,7 +62,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             startActivity(intent);
 
         }
-        ImageView preview = (ImageView) findViewById(R.id.preview);
+        ImageView preview = findViewById(R.id.preview);
         // Requires a "path" extra holding a URI string; a missing extras bundle throws here,
         // before any button is wired.
         imgUri = Uri.parse(getIntent().getExtras().getString("path"));
@@ -81,7 +79,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btnTwitter).setOnClickListener(this);
         findViewById(R.id.btnLinkedin).setOnClickListener(this);
 
-        OnBackPressedCallback callback = new OnBackPressedCallback(FLAG) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Disable this callback so the dispatcher falls through to the default back handling
@@ -134,18 +132,18 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Shares imgUri straight to the package str when it is installed; otherwise opens its store
+     * Shares imgUri straight to packageName when it is installed; otherwise opens its store
      * page.
      */
-    public void sharePhoto(String str) {
-        if (isPackageInstalled(this, str)) {
+    public void sharePhoto(String packageName) {
+        if (isPackageInstalled(this, packageName)) {
             Uri imgData = imgUri;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(imgData, this.getContentResolver().getType(imgData));
             intent.putExtra(Intent.EXTRA_STREAM, imgData);
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             startActivity(intent);
         } else {
             Toast.makeText(this, "Can't find this App, please download and try it.", Toast.LENGTH_SHORT).show();
@@ -153,7 +151,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             // A market: URI needs a store app to handle it; with none installed, the toast above
             // is all the user gets.
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse((((("market://details?id=") + str)))));
+            intent.setData(Uri.parse("market://details?id=" + packageName));
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException ignored) {
@@ -165,10 +163,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * Any installed package counts, whether or not it accepts ACTION_SEND. Only
      * NameNotFoundException is caught.
      */
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(str, 1);
-            return FLAG;
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
