@@ -107,9 +107,9 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.ViewHolder
     }
 
     /**
-     * pos is an asset path, not a position; it is trimmed before opening.
+     * path is an asset path; it is trimmed before opening.
      */
-    void bind(String pos) {
+    void bind(String path) {
 
       // bgColor is a color value when a color is selected, otherwise a drawable resource id
       if (isColorSelected) {
@@ -118,7 +118,7 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.ViewHolder
         imageBgColor.setImageResource(bgColor);
       }
 
-      loadAssets(pos, frontImage);
+      loadAssets(path, frontImage);
 
       // -1 is checked first so no item matches an unset selection.
       if (selectedPosition == -1) {
@@ -154,9 +154,9 @@ public class HeaderAdapter extends RecyclerView.Adapter<HeaderAdapter.ViewHolder
      * Reads the whole asset into memory and lets Glide decode the bytes; any failure, including a
      * missing asset, is swallowed and leaves the image unchanged.
      */
-    public void loadAssets(String pos, ImageView imageView) {
+    public void loadAssets(String path, ImageView imageView) {
       try {
-        InputStream stream = context.getAssets().open(pos.trim());
+        InputStream stream = context.getAssets().open(path.trim());
         // available() is used as the full size, which holds for uncompressed asset streams; a
         // short read would hand Glide a truncated image.
         int size = stream.available();

@@ -164,9 +164,9 @@ public class FacebookFragment extends Fragment {
             fb_header_recycler.setItemViewCacheSize(100);
             HeaderAdapter headerAdapter = new HeaderAdapter(getActivity(), pos, bgColor, isColorSelected, bgPatternList);
             fb_header_recycler.setAdapter(headerAdapter);
-            headerAdapter.setOnItemClickListener((recyclerView, view, position) -> {
+            headerAdapter.setOnItemClickListener((progress, error, position) -> {
                 // Stores a 1-based name, so position 0 gives "fb_header_1", the field's initial
-                // value. The local headerName declared below shadows this field.
+                // value.
                 headerName = "fb_header_" + (position + 1);
                 if (bgColor == 0) {
                     fb_header_bg_color.setBackgroundColor(Color.parseColor("#FEA000"));
@@ -177,8 +177,8 @@ public class FacebookFragment extends Fragment {
                         fb_header_bg_color.setBackgroundResource(bgColor);
                     }
                 }
-                String headerName = bgPatternList.get(position);
-                loadAssets(headerName, fb_header_bg_img);
+                String headerPath = bgPatternList.get(position);
+                loadAssets(headerPath, fb_header_bg_img);
             });
         }
     }

@@ -175,7 +175,7 @@ public class LinkedinFragment extends Fragment {
             final HeaderAdapter headerAdapter = new HeaderAdapter(getActivity(), selectedPosition, bgColor, isColorSelected, bgPatternList);
             linkedin_header_recycler.setAdapter(headerAdapter);
 
-            headerAdapter.setOnItemClickListener((view, obj, pos) -> {
+            headerAdapter.setOnItemClickListener((progress, error, pos) -> {
                 linkedinBundle.putInt("headerId", 2);
                 // Header names are 1-based, so position 0 maps to "linkedin_header_1".
                 headerName = "linkedin_header_" + (pos + 1);

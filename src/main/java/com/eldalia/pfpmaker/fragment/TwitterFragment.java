@@ -207,7 +207,7 @@ public class TwitterFragment extends Fragment {
             twitter_header_recycler.setItemViewCacheSize(100);
             HeaderAdapter headerAdapter = new HeaderAdapter(getActivity(), position, bgColor, isColorSelected, bgPatternList);
             twitter_header_recycler.setAdapter(headerAdapter);
-            headerAdapter.setOnItemClickListener((view, v, position1) -> {
+            headerAdapter.setOnItemClickListener((progress, error, position1) -> {
 
                 twitterBundle.putInt("headerId", 3);
                 // The item position is zero-based but header names are one-based, so position 0
