@@ -498,12 +498,12 @@ public class SampleActivity extends AppCompatActivity {
      * Every launch carries the three shared background lists alongside the row's own list, plus
      * the tapped item and its index.
      */
-    public void changeActivity(Intent intent, ArrayList<String> list, String s, int position) {
+    public void changeActivity(Intent intent, ArrayList<String> list, String type, int position) {
         intent.putStringArrayListExtra("list", list);
         intent.putStringArrayListExtra("bgPatternList", bgPatternList);
         intent.putStringArrayListExtra("backList", dripArtBackList);
         intent.putStringArrayListExtra("frontList", dripArtFrontList);
-        intent.putExtra("type", s);
+        intent.putExtra("type", type);
         intent.putExtra("position", position);
         startActivity(intent);
         // The interstitial is requested right after startActivity, so it appears over the screen
