@@ -37,7 +37,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -216,7 +215,7 @@ public class EditActivity extends AppCompatActivity implements
                 // Selecting tab 0 fires the tab listener, which already calls
                 // setBadge(badgeIndex). The explicit setBadge below then rebuilds the same list
                 // again.
-                Objects.requireNonNull((TabLayout.Tab) Objects.requireNonNull(frame_tab_layout.getTabAt(0))).select();
+                Objects.requireNonNull(frame_tab_layout.getTabAt(0)).select();
                 bottomBar.getMenu().findItem(R.id.bottom_color).setEnabled(true);
                 bottomBar.getMenu().findItem(R.id.bottom_bg).setEnabled(true);
                 bottomBar.getMenu().findItem(R.id.bottom_frame).setEnabled(false);
@@ -269,7 +268,7 @@ public class EditActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        Objects.requireNonNull((ActionBar) Objects.requireNonNull(getSupportActionBar())).hide();
+        Objects.requireNonNull(getSupportActionBar()).hide();
         multiTouchListener = new MultiTouchListener();
         backListener = this;
         frame_tab_layout = findViewById(R.id.frame_tab_layout);
@@ -1376,9 +1375,9 @@ public class EditActivity extends AppCompatActivity implements
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    // -1 is Activity.RESULT_OK. A cancelled picker returns 0 and leaves both the
+                    // A cancelled picker returns RESULT_CANCELED and leaves both the
                     // preview and bitmap untouched.
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
                             previewLayout.setVisibility(View.VISIBLE);

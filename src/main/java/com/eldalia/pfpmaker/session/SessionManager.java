@@ -27,7 +27,7 @@ public class SessionManager {
      */
     public SessionManager(Context context) {
         this.context = context;
-        this.datePref = context.getSharedPreferences(DATE_PREF_NAME, 0);
+        this.datePref = context.getSharedPreferences(DATE_PREF_NAME, this.PRIVATE_MODE);
         this.firstTimePref = context.getSharedPreferences(FIRST_TIME_NAME, this.PRIVATE_MODE);
         this.dateEditor = this.datePref.edit();
         this.firstTimeEditor = this.firstTimePref.edit();
